@@ -1,0 +1,8 @@
+package material.com.base;
+
+public class BR {
+
+    public static final int _all = 0;
+    public static final int handler = 1;
+    public static final int news = 2;
+}

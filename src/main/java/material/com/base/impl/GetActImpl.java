@@ -1,0 +1,7 @@
+package material.com.base.impl;
+
+import android.app.Activity;
+
+public interface GetActImpl {
+    Activity getTopActivity();
+}

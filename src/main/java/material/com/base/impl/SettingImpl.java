@@ -1,0 +1,5 @@
+package material.com.base.impl;
+
+public interface SettingImpl {
+    void setData(String content);
+}

@@ -1,0 +1,5 @@
+package material.com.base.utils;
+
+public class ShareDataUtil {
+
+}
