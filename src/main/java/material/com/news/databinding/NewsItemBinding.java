@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import material.com.base.img.ImageLoader;
+import material.com.news.BR;
 import material.com.news.R;
 import material.com.news.handler.NewsEventHandler;
 import material.com.news.model.NewsItem;

@@ -1,0 +1,14 @@
+package material.com.top;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import material.com.base.BaseApp;
+
+public class GankApp extends BaseApp {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ARouter.init(this);
+    }
+}
