@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import material.com.settings.SettingActivity;
 import material.com.submit.ui.SubmitActivity;
@@ -24,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private final NewsServer server = TestSupport.server(RuntimeEnvironment.getApplication(), "Android", 3);
+    private final NewsServer server = TestSupport.server("Android", "Android", 3);
 
     public MainActivityTest() throws Exception {
     }

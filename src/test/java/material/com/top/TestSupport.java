@@ -1,6 +1,5 @@
 package material.com.top;
 
-import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +13,8 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
 import material.com.base.utils.ShareDataUtil;
 import material.com.news.ui.NewFragment;
 import server.NewsServer;
@@ -24,19 +25,19 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
 
     /**
-     * Starts the server stand-in with count items of the type, newest first ("type 1" first), the
+     * Starts the server stand-in with count items of the type, newest first ("name 1" first), the
      * first with an image, and points the app's server setting at it.
      */
-    public static NewsServer server(Context context, String type, int count) throws Exception {
+    public static NewsServer server(String type, String name, int count) throws Exception {
         StringBuilder json = new StringBuilder("[");
         for (int i = 1; i <= count; i++) {
-            json.append(i > 1 ? "," : "").append(String.format("{\"_id\":\"%2$s%1$d\",\"desc\":\"%2$s %1$d\",\"who\":\"who %1$d\","
-                    + "\"url\":\"http://localhost/%1$d\",\"type\":\"%2$s\",\"images\":[%3$s]}", i, type, i == 1 ? "\"http://localhost/1.png\"" : ""));
+            json.append(i > 1 ? "," : "").append(String.format("{\"_id\":\"%2$s%1$d\",\"desc\":\"%3$s %1$d\",\"who\":\"who %1$d\","
+                    + "\"url\":\"http://localhost/%1$d\",\"type\":\"%2$s\",\"images\":[%4$s]}", i, type, name, i == 1 ? "\"http://localhost/1.png\"" : ""));
         }
         Path file = Files.createTempFile("news", ".json");
         Files.write(file, json.append("]").toString().getBytes(StandardCharsets.UTF_8));
         NewsServer server = new NewsServer(file);
-        ShareDataUtil.setServer(context, server.url());
+        ShareDataUtil.setServer(RuntimeEnvironment.getApplication(), server.url());
         return server;
     }
 
@@ -62,7 +63,7 @@ public final class TestSupport {
         return null;
     }
 
-    /** The text of the list's row at the position, laid out; null while it isn't. */
+    /** The list's row at the position, scrolled to; null until it is laid out. */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
