@@ -331,7 +331,7 @@ public class ContentSupply {
             } else if (adOrItem instanceof AdInfo) {
                 AdInfo info = (AdInfo) adOrItem;
                 adViewClass = ClassResolver.loadClass(context, adViewClass, basePackage + ".core.AdView");
-                Method mm = adViewClass.getMethod("registerContentAd", Context.class, JSONObject.class);
+                Method mm = adViewClass.getMethod("registerContentAd", Context.class, View.class, JSONObject.class);
                 mm.invoke(this.adView, context, containerView, info.getNativeAdInfo());
             }
         } catch (Exception ignore) {
