@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import material.com.base.BaseApp;
 
-public class GankApp extends BaseApp {
+public class NewsApp extends BaseApp {
 
     @Override
     public void onCreate() {

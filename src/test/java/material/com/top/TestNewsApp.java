@@ -15,10 +15,10 @@ import java.util.Set;
 /**
  * The host's part that Robolectric lacks: on a phone ARouter finds its route classes by scanning
  * the APK's dex and keeps their names in its cache; here the cache is filled from the compiled
- * route classes before GankApp runs ARouter.init. ARouter's and EventBus's state is static, so it
+ * route classes before NewsApp runs ARouter.init. ARouter's and EventBus's state is static, so it
  * is reset for each test's application.
  */
-public class TestGankApp extends GankApp {
+public class TestNewsApp extends NewsApp {
 
     @Override
     public void onCreate() {
