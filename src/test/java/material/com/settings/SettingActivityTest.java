@@ -22,8 +22,8 @@ public class SettingActivityTest {
 
     @Test
     public void savingAnotherAddressReloadsTheOpenListFromIt() throws Exception {
-        NewsServer other = server("Android", "Other", 2);
-        NewsServer first = server("Android", "First", 2);
+        NewsServer other = server("Other", 2);
+        NewsServer first = server("First", 2);
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             until(() -> withText(main.getWindow().getDecorView(), "First 1") != null);

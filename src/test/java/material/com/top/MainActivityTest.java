@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private final NewsServer server = TestSupport.server("Android", "Android", 3);
+    private final NewsServer server = TestSupport.server("Android", 3);
 
     public MainActivityTest() throws Exception {
     }

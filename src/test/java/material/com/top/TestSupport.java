@@ -25,14 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
 
     /**
-     * Starts the server stand-in with count items of the type, newest first ("name 1" first), the
-     * first with an image, and points the app's server setting at it.
+     * Starts the server stand-in with count Android items, newest first ("name 1" first), the first
+     * with an image, and points the app's server setting at it.
      */
-    public static NewsServer server(String type, String name, int count) throws Exception {
+    public static NewsServer server(String name, int count) throws Exception {
         StringBuilder json = new StringBuilder("[");
         for (int i = 1; i <= count; i++) {
-            json.append(i > 1 ? "," : "").append(String.format("{\"_id\":\"%2$s%1$d\",\"desc\":\"%3$s %1$d\",\"who\":\"who %1$d\","
-                    + "\"url\":\"http://localhost/%1$d\",\"type\":\"%2$s\",\"images\":[%4$s]}", i, type, name, i == 1 ? "\"http://localhost/1.png\"" : ""));
+            json.append(i > 1 ? "," : "").append(String.format("{\"_id\":\"%2$s%1$d\",\"desc\":\"%2$s %1$d\",\"who\":\"who %1$d\","
+                    + "\"url\":\"http://localhost/%1$d\",\"type\":\"Android\",\"images\":[%3$s]}", i, name, i == 1 ? "\"http://localhost/1.png\"" : ""));
         }
         Path file = Files.createTempFile("news", ".json");
         Files.write(file, json.append("]").toString().getBytes(StandardCharsets.UTF_8));

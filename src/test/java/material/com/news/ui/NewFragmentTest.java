@@ -49,7 +49,7 @@ public class NewFragmentTest {
 
     @Test
     public void rowsShowTheItemsAndTheFooterLoadsTheNextPage() throws Exception {
-        server = server("Android", "Android", 12);
+        server = server("Android", 12);
         RecyclerView list = loadedList(11);
         NewsItemBinding first = binding(list, 0);
         assertEquals("Android 1", first.newsRecyleTitle.getText().toString());
@@ -65,7 +65,7 @@ public class NewFragmentTest {
 
     @Test
     public void aFailedLoadSaysSo() throws Exception {
-        server = server("Android", "Android", 1);
+        server = server("Android", 1);
         server.stop();
         RecyclerView list = loadedList(1);
         until(() -> row(list, 0) != null && "Load failed, tap to retry".equals(((TextView) row(list, 0)).getText().toString()));
@@ -73,7 +73,7 @@ public class NewFragmentTest {
 
     @Test
     public void clickingARowOpensItsPage() throws Exception {
-        server = server("Android", "Android", 1);
+        server = server("Android", 1);
         RecyclerView list = loadedList(2);
         binding(list, 0).getRoot().performClick();
         MainActivity activity = (MainActivity) list.getContext();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SubmitFragmentTest {
 
-    private final NewsServer server = server("Android", "Android", 1);
+    private final NewsServer server = server("Android", 1);
 
     public SubmitFragmentTest() throws Exception {
     }
