@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
@@ -77,15 +76,9 @@ public class NewsServer {
 
     private synchronized void add(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
-        try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
-            StringBuilder body = new StringBuilder();
-            for (int c; (c = reader.read()) != -1; ) {
-                body.append((char) c);
-            }
-            for (String pair : body.toString().split("&")) {
-                String[] field = pair.split("=", 2);
-                form.put(URLDecoder.decode(field[0], "UTF-8"), field.length > 1 ? URLDecoder.decode(field[1], "UTF-8") : "");
-            }
+        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            String[] field = pair.split("=", 2);
+            form.put(URLDecoder.decode(field[0], "UTF-8"), field.length > 1 ? URLDecoder.decode(field[1], "UTF-8") : "");
         }
         JsonObject answer = new JsonObject();
         JsonObject item = new JsonObject();

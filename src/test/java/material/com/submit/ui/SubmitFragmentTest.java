@@ -55,8 +55,9 @@ public class SubmitFragmentTest {
         TextView result = submit("https://example.com/new", "A new item", "me");
         until(() -> result.getText().length() > 0);
         assertEquals("Stored: A new item", result.getText().toString());
-        assertTrue(firstPage().startsWith("{\"error\":false,\"results\":[{\"_id\""));
-        assertTrue(firstPage().indexOf("A new item") < firstPage().indexOf("Android 1"));
+        String page = firstPage();
+        assertTrue(page.startsWith("{\"error\":false,\"results\":[{\"_id\""));
+        assertTrue(page.indexOf("A new item") < page.indexOf("Android 1"));
     }
 
     @Test
