@@ -59,8 +59,6 @@ public class ListDataSave {
 
         //转换成json数据，再保存
         String strJson = gson.toJson(datalist);
-        // clear() wipes every key in this preferences file, so only the list just saved remains.
-        editor.clear();
         editor.putString(tag, strJson);
         editor.commit();
 
@@ -69,15 +67,14 @@ public class ListDataSave {
     /**
      * Returns an empty Vector when the key is absent.
      */
-    public <T> List<T> getDataList(String tag) {
+    public <T> List<T> getDataList(String tag, Class<T> type) {
         List<T> datalist = new Vector<T>();
         String strJson = preferences.getString(tag, null);
         if (null == strJson) {
             return datalist;
         }
         Gson gson = new Gson();
-        datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {
-        }.getType());
+        datalist = gson.fromJson(strJson, TypeToken.getParameterized(List.class, type).getType());
         return datalist;
 
     }
