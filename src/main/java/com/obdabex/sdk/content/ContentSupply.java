@@ -63,13 +63,13 @@ public class ContentSupply {
     }
 
     private static int readPhoneStateRequestCode = 100;
-    private static int storageRequestCode = 100;
-    private static int locationRequestCode = 100;
+    private static int storageRequestCode = 101;
+    private static int locationRequestCode = 102;
 
 
     /**
      * Only runs on API 23 and above, where runtime permissions exist. Each missing permission is
-     * requested in a separate call, all with request code 100.
+     * requested in a separate call with its own request code.
      */
     private static void requestPhonePermissions(Activity activity) {
         try {
