@@ -73,7 +73,7 @@ public class ContentSupply {
      */
     private static void requestPhonePermissions(Activity activity) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PackageManager packageManager = activity.getPackageManager();
                 String packageName = activity.getPackageName();
                 if (packageManager.checkPermission(Manifest.permission.READ_PHONE_STATE, packageName) != PackageManager.PERMISSION_GRANTED)
