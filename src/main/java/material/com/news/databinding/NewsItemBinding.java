@@ -189,7 +189,7 @@ public class NewsItemBinding extends ViewDataBinding  {
     }
 
     public static NewsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (NewsItemBinding) DataBindingUtil.inflate(inflater, material.com.top.R.layout.news_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, material.com.top.R.layout.news_item, root, attachToRoot, bindingComponent);
     }
 
     public static NewsItemBinding inflate(LayoutInflater inflater) {
